@@ -25,11 +25,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class HeadlineFragment extends Fragment {
-    private final List<String> urls = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final ListView listView = (ListView) inflater.inflate(R.layout.fragment_headline, container, false);
+        final List<String> urls = new ArrayList<>();
         final ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> startActivity(new Intent(getActivity(), WebActivity.class)
