@@ -105,12 +105,14 @@ public class WeatherAppTest {
 
     @Test
     public void splashWithoutAnAdOpensTheMainScreenAfterFourSeconds() {
+        SplashActivity left = Robolectric.buildActivity(SplashActivity.class).setup().destroy().get();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper(3900, TimeUnit.MILLISECONDS);
         assertNull(shadowOf(splash).getNextStartedActivity());
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         assertEquals(MainActivity.class.getName(), nextActivity(splash));
         assertTrue(splash.isFinishing());
+        assertNull(shadowOf(left).getNextStartedActivity());
     }
 
     @Test

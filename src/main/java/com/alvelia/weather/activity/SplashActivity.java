@@ -156,6 +156,7 @@ public class SplashActivity extends Activity{
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
