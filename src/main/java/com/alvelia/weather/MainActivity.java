@@ -45,7 +45,7 @@ public class MainActivity extends BaseActivity {
         } else {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
-        StatusBarUtil.setLightStsetLightStatusBaratusBar(this, false);
+        StatusBarUtil.setLightStatusBar(this, false);
         String time_st = UserUtis.getTime();
         // An empty stored time is read as now, so parseLong is only reached with a stored value.
         long aDate = time_st.equals("") ? System.currentTimeMillis() : Long.parseLong(time_st);
@@ -138,9 +138,9 @@ public class MainActivity extends BaseActivity {
             // Page 0 keeps the status bar style set in initView, and every other page uses the
             // other style.
             if (i == 0) {
-                StatusBarUtil.setLightStsetLightStatusBaratusBar(MainActivity.this, false);
+                StatusBarUtil.setLightStatusBar(MainActivity.this, false);
             } else {
-                StatusBarUtil.setLightStsetLightStatusBaratusBar(MainActivity.this, true);
+                StatusBarUtil.setLightStatusBar(MainActivity.this, true);
             }
         }
 
