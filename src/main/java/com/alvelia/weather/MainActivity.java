@@ -31,8 +31,8 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        mViewPager = (ViewPager) findViewById(R.id.main_container);
-        mTabHost = (FragmentTabHost) findViewById(R.id.tabhost);
+        mViewPager = findViewById(R.id.main_container);
+        mTabHost = findViewById(R.id.tabhost);
         initView();
     }
 
@@ -155,8 +155,8 @@ public class MainActivity extends BaseActivity {
      */
     private View getTabView(int i) {
         View tabView = getLayoutInflater().inflate(R.layout.main_tab_item, null);
-        TextView tab_text = (TextView) tabView.findViewById(R.id.tab_name);
-        ImageView tab_icon = (ImageView) tabView.findViewById(R.id.tab_icon);
+        TextView tab_text = tabView.findViewById(R.id.tab_name);
+        ImageView tab_icon = tabView.findViewById(R.id.tab_icon);
         switch (i) {
             case 0:
                 tab_icon.setImageResource(R.drawable.main_tab_brand_selector);

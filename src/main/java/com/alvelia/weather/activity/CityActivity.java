@@ -57,9 +57,9 @@ public class CityActivity extends BaseActivity {
     }
 
     public void initView() {
-        back = (ImageView) findViewById(R.id.back);
-        city_edit = (EditText) findViewById(R.id.city_edit);
-        city_list = (RecyclerView) findViewById(R.id.city_list);
+        back = findViewById(R.id.back);
+        city_edit = findViewById(R.id.city_edit);
+        city_list = findViewById(R.id.city_list);
         // The key "list" names both the store and the entry, and every read and write below uses
         // it.
         listUtil = new SaveArrayListUtil(CityActivity.this, "list");
@@ -167,7 +167,7 @@ public class CityActivity extends BaseActivity {
                     // Only a resultcode of 200 fills the list. Other codes, parse errors and
                     // network failures leave it empty and show the user nothing.
                     if (aa == 200) {
-                        cityBean = (CityBean) JsonUtils.jsonToObject(response, CityBean.class);
+                        cityBean = JsonUtils.jsonToObject(response, CityBean.class);
                         if (cityBean != null) {
                             // The list is filled here, but the UI is touched only through the
                             // handler message below.

@@ -52,8 +52,8 @@ public class SplashActivity extends Activity{
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.launch_screen);
         this.mContext = this;
-        splash_ad = (LinearLayout) findViewById(R.id.splash_ad);
-        splash_layout = (RelativeLayout) findViewById(R.id.splash_layout);
+        splash_ad = findViewById(R.id.splash_ad);
+        splash_layout = findViewById(R.id.splash_layout);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             msgid = "";

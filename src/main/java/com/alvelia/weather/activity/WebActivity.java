@@ -34,9 +34,9 @@ public class WebActivity extends BaseActivity {
         // toolbar text empty.
         url = getIntent().getStringExtra("url");
         title = getIntent().getStringExtra("title");
-        back = (ImageView) findViewById(R.id.back);
-        tool_text = (TextView) findViewById(R.id.tool_text);
-        webView = (WebView) findViewById(R.id.web_layout);
+        back = findViewById(R.id.back);
+        tool_text = findViewById(R.id.tool_text);
+        webView = findViewById(R.id.web_layout);
         tool_text.setText(title);
         webView.loadUrl(url);
         webView.setWebViewClient(new MyWebViewClient());
