@@ -163,10 +163,9 @@ public class CityActivity extends BaseActivity {
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    int aa = jsonObject.optInt("resultcode");
                     // Only a resultcode of 200 fills the list. Other codes, parse errors and
                     // network failures leave it empty and show the user nothing.
-                    if (aa == 200) {
+                    if (jsonObject.optInt("resultcode") == 200) {
                         cityBean = JsonUtils.jsonToObject(response, CityBean.class);
                         if (cityBean != null) {
                             // The list is filled here, but the UI is touched only through the
