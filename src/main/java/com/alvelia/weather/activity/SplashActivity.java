@@ -36,9 +36,9 @@ public class SplashActivity extends Activity{
     private Context mContext;
     private String SAVE_FILE_PATH = Environment.getExternalStorageDirectory().getPath() + "/ChangYingSales/welcome.jpg";
     private WebView myWebView;
-    private Boolean aBoolean=true;
+    private Boolean oddResume=true;
     private Handler mHandler;
-    private Boolean is_click=true;
+    private Boolean no_ad=true;
 
     private QuadSplashAdLoader splashAdLoader;
     private QuadSplashAd quadSplashAd;
@@ -72,9 +72,9 @@ public class SplashActivity extends Activity{
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // is_click is cleared once an ad is ready, so the timer does not cut the ad short.
+                // no_ad is cleared once an ad is ready, so the timer does not cut the ad short.
                 // In that case onAdDismissed opens MainActivity instead.
-                if (is_click){
+                if (no_ad){
                     Intent intent = new Intent();
                     intent.setClass(SplashActivity.this, MainActivity.class);
                     startActivity(intent);
@@ -88,7 +88,7 @@ public class SplashActivity extends Activity{
             @Override
             public void onAdReady(QuadSplashAd quadSplashAd) {
 
-                is_click=false;
+                no_ad=false;
                 // Removing it first keeps the same view from being added to this container twice.
                 splash_ad.removeView(quadSplashAd);
                 splash_ad.addView(quadSplashAd);
@@ -119,7 +119,7 @@ public class SplashActivity extends Activity{
             public void onAdFailed(int i, String s) {
                 //i:错误码     s 错误描述
                 //开屏广告拉取失败回调
-                is_click=true;
+                no_ad=true;
             }
 
         });
@@ -142,15 +142,15 @@ public class SplashActivity extends Activity{
     @Override
     protected void onResume() {
         super.onResume();
-        // onPause turns splash mode off. aBoolean flips on each resume, so every second resume
+        // onPause turns splash mode off. oddResume flips on each resume, so every second resume
         // turns splash mode back on before next().
-        if (aBoolean) {
+        if (oddResume) {
             quadSplashAd.next();
-            aBoolean=false;
+            oddResume=false;
         }else {
             quadSplashAd.setSplash(true);
             quadSplashAd.next();
-            aBoolean=true;
+            oddResume=true;
         }
     }
 
