@@ -45,7 +45,7 @@ public class CityActivity extends BaseActivity {
     private List<CityBean.ResultBean> list = new ArrayList<>();
     private List<AddressBean> addlist = new ArrayList<>();
     private CityAdapter adapter;
-    private int num = 0;
+    private int added = 0;
     private CityBean cityBean;
     private SaveArrayListUtil listUtil;
 
@@ -112,18 +112,18 @@ public class CityActivity extends BaseActivity {
                 adapter.setOnItemClickListener(new CityAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(RecyclerView.ViewHolder holder, int position) {
-                        // num becomes 1 when the tapped district is already saved; the match is an
-                        // exact string comparison.
-                        num = 0;
+                        // added becomes 1 when the tapped district is already saved; the match is
+                        // an exact string comparison.
+                        added = 0;
                         if (addlist.size() > 0) {
                             for (int i = 0; i < addlist.size(); i++) {
                                 if (addlist.get(i).getAddress().equals(list.get(position).getDistrict())) {
-                                    num = 1;
+                                    added = 1;
                                 }
                                 // The decision is made on the last index, after every saved entry
                                 // has been compared, and the loop then stops.
                                 if (i == addlist.size() - 1) {
-                                    if (num == 0) {
+                                    if (added == 0) {
                                         AddressBean bean = new AddressBean();
                                         bean.setAddress(list.get(position).getDistrict());
                                         addlist.add(bean);
