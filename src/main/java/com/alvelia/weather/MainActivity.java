@@ -48,10 +48,10 @@ public class MainActivity extends BaseActivity {
         StatusBarUtil.setLightStatusBar(this, false);
         String time_st = UserUtis.getTime();
         // An empty stored time is read as now, so parseLong is only reached with a stored value.
-        long aDate = time_st.equals("") ? System.currentTimeMillis() : Long.parseLong(time_st);
+        long firstLaunch = time_st.equals("") ? System.currentTimeMillis() : Long.parseLong(time_st);
         // Whole days since first launch, rounded down by integer division: 3 days 23 hours gives
         // 3, and 4 days gives 4.
-        long difference = (System.currentTimeMillis() - aDate) / (1000 * 60 * 60 * 24);
+        long difference = (System.currentTimeMillis() - firstLaunch) / (1000 * 60 * 60 * 24);
         MainTabFragmentAdapter mainFragmentadapter;
         // Within the first four days after install only one page is shown
         if (time_st.equals("")) {
