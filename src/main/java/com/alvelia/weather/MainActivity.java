@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -51,7 +52,7 @@ public class MainActivity extends BaseActivity {
         long firstLaunch = time_st.equals("") ? System.currentTimeMillis() : Long.parseLong(time_st);
         // Whole days since first launch, rounded down by integer division: 3 days 23 hours gives
         // 3, and 4 days gives 4.
-        long difference = (System.currentTimeMillis() - firstLaunch) / (1000 * 60 * 60 * 24);
+        long difference = (System.currentTimeMillis() - firstLaunch) / DateUtils.DAY_IN_MILLIS;
         MainTabFragmentAdapter mainFragmentadapter;
         // Within the first four days after install only one page is shown
         if (time_st.equals("")) {
